@@ -33,5 +33,13 @@ public class ChangePasswordTest extends ServerTestCase {
         assertEquals("newpass1", prefs().getString(Constants.PASSWORD, ""));
         assertTrue(post("/login", "email=asha@example.com&password=newpass1").startsWith("200"));
         assertTrue(post("/login", "email=asha@example.com&password=secret1").startsWith("401"));
+
+        // the stored password, not the one at opening, is the old one for the next change
+        ShadowToast.reset();
+        type(home, R.id.editText_password_old, "newpass1");
+        type(home, R.id.editText_password_new, "third123");
+        type(home, R.id.editText_password_cnf, "third123");
+        home.findViewById(R.id.update_button).performClick();
+        waitFor(() -> "Password updated".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -81,11 +81,10 @@ public class ChangePasswordFragment extends Fragment {
         sendButton = (Button) rootView.findViewById(R.id.update_button);
 
         SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, 0);
-        final String password = preferences.getString(Constants.PASSWORD, "");
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!oldPasswordEditText.getText().toString().equals(password)) {
+                if (!oldPasswordEditText.getText().toString().equals(preferences.getString(Constants.PASSWORD, ""))) {
                     oldPasswordEditText.setError("Password is wrong");
                     oldPasswordEditText.requestFocus();
                 } else if (newPasswordEditText.length() < 5) {
