@@ -43,6 +43,17 @@ public class LoginTest extends ServerTestCase {
     }
 
     @Test
+    public void unreachableServerShowsTheFailure() {
+        server.stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_email, "asha@example.com");
+        type(login, R.id.et_password, "secret1");
+        login.findViewById(R.id.button_login).performClick();
+        waitFor(() -> "Failed, Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(android.view.View.GONE, login.findViewById(R.id.gif_loader).getVisibility());
+    }
+
+    @Test
     public void launcherOpensHomeWhileLoggedIn() {
         prefs().edit().putBoolean(Constants.IS_LOGGED_IN, true).commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -81,6 +81,42 @@ public class RegisterTest extends ServerTestCase {
         assertTrue(post("/login", "email=asha@example.com&password=secret1").startsWith("200"));
     }
 
+    private static String error(RegisterActivity a, int id) {
+        CharSequence error = ((EditText) a.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    @Test
+    public void checksStopAtTheFirstBadFieldAndTheDateIsClamped() {
+        RegisterActivity a = open();
+        fill(a, "asha@example.com");
+        type(a, R.id.et_dob, "31022013");
+        assertEquals("28/02/2013", ((EditText) a.findViewById(R.id.et_dob)).getText().toString());
+        type(a, R.id.et_dob, "15139999");
+        assertEquals("15/12/2100", ((EditText) a.findViewById(R.id.et_dob)).getText().toString());
+
+        type(a, R.id.et_spouse_name, "");
+        a.findViewById(R.id.button_sign_up).performClick();
+        assertEquals("Enter Spouse name", error(a, R.id.et_spouse_name));
+        ((Spinner) a.findViewById(R.id.spinner_martial_status)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.input_layout_et_spouse_name).getVisibility());
+
+        type(a, R.id.et_affiliated_to, "Unknown Jamat");
+        a.findViewById(R.id.button_sign_up).performClick();
+        assertEquals("Select Jamat", error(a, R.id.et_affiliated_to));
+
+        type(a, R.id.et_affiliated_to, "halai  memon jamat");
+        type(a, R.id.editText_password_cnf, "secret2");
+        a.findViewById(R.id.button_sign_up).performClick();
+        assertEquals("Password not matching", error(a, R.id.editText_password_new));
+        type(a, R.id.editText_password_new, "short");
+        type(a, R.id.editText_password_cnf, "short");
+        a.findViewById(R.id.button_sign_up).performClick();
+        assertEquals("Password not matching", error(a, R.id.editText_password_new));
+        assertEquals(null, shadowOf(a).peekNextStartedActivity());
+    }
+
     @Test
     public void takenEmailIsRefusedWithTheServersMessage() throws Exception {
         post("/register", "first_name=A&last_name=B&email=asha@example.com&password=other1&jamat_id=1");
