@@ -30,7 +30,7 @@ public class CardTest extends ServerTestCase {
         post("/register", "first_name=Asha&last_name=Memon&email=asha@example.com&password=secret1&jamat_id=1");
         post("/admin/accept", "email=asha@example.com");
         HomeActivity home = signIn("asha@example.com", "secret1");
-        ProfileTest.menu(home, R.id.nav_card);
+        menu(home, R.id.nav_card);
         waitFor(() -> home.findViewById(R.id.iv_card) != null && home.findViewById(R.id.iv_card).getVisibility() == 0);
         ImageView card = home.findViewById(R.id.iv_card);
         // fit() scales the loaded card to the view; the placeholder keeps its own size

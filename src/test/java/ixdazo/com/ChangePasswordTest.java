@@ -17,9 +17,9 @@ public class ChangePasswordTest extends ServerTestCase {
     public void wrongOldPasswordIsRefusedAndTheNewOneSignsIn() throws Exception {
         post("/register", "first_name=Asha&last_name=Memon&email=asha@example.com&password=secret1&jamat_id=1");
         HomeActivity home = signIn("asha@example.com", "secret1");
-        ProfileTest.menu(home, R.id.nav_password);
+        menu(home, R.id.nav_password);
         waitFor(() -> home.findViewById(R.id.update_button) != null);
-        assertEquals("Change Password", ProfileTest.text(home, R.id.toolbar_title));
+        assertEquals("Change Password", text(home, R.id.toolbar_title));
 
         type(home, R.id.editText_password_old, "wrong1");
         type(home, R.id.editText_password_new, "newpass1");

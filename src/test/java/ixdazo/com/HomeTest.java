@@ -80,9 +80,9 @@ public class HomeTest extends ServerTestCase {
                 {R.id.nav_password, ChangePasswordFragment.class, "Change Password"},
                 {R.id.nav_profile, MyProfileFragment.class, "My Profile"}};
         for (Object[] screen : screens) {
-            ProfileTest.menu(home, (Integer) screen[0]);
+            menu(home, (Integer) screen[0]);
             assertEquals(screen[1], shown(home).getClass());
-            assertEquals(screen[2], ProfileTest.text(home, R.id.toolbar_title));
+            assertEquals(screen[2], text(home, R.id.toolbar_title));
             assertEquals(View.VISIBLE, home.findViewById(R.id.toolbar_title).getVisibility());
             home.onBackPressed();
             assertHome(home);
@@ -92,7 +92,7 @@ public class HomeTest extends ServerTestCase {
     @Test
     public void aboutUsSlidesTwoPagesAndOpensTheTappedOne() {
         HomeActivity home = home();
-        ProfileTest.menu(home, R.id.nav_about);
+        menu(home, R.id.nav_about);
         shown(home);
         LinearLayout dots = home.findViewById(R.id.layoutDots);
         ViewPager pager = home.findViewById(R.id.view_pager);
@@ -120,7 +120,7 @@ public class HomeTest extends ServerTestCase {
         int[] items = {R.id.nav_tos, R.id.nav_privacy, R.id.nav_disclaimer};
         String[] headings = {"Terms Of Service", "Privacy Policy", "Disclaimer"};
         for (int i = 0; i < items.length; i++) {
-            ProfileTest.menu(home, items[i]);
+            menu(home, items[i]);
             Intent intent = shadowOf(home).getNextStartedActivity();
             TOSActivity tos = Robolectric.buildActivity(TOSActivity.class, intent).setup().get();
             assertEquals(headings[i], ((TextView) tos.findViewById(R.id.tv_heading)).getText().toString());
@@ -145,7 +145,7 @@ public class HomeTest extends ServerTestCase {
         prefs().edit().putBoolean(Constants.IS_LOGGED_IN, true).putBoolean(Constants.USER_STATUS, true)
                 .putString(Constants.LOGIN_RESPONSE, "{}").commit();
         HomeActivity home = home();
-        ProfileTest.menu(home, R.id.nav_logout);
+        menu(home, R.id.nav_logout);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs().getBoolean(Constants.IS_LOGGED_IN, true));
         assertFalse(prefs().getBoolean(Constants.USER_STATUS, true));
@@ -157,7 +157,7 @@ public class HomeTest extends ServerTestCase {
     @Test
     public void cardWaitsUntilTheAccountIsAccepted() {
         HomeActivity home = home();
-        ProfileTest.menu(home, R.id.nav_card);
+        menu(home, R.id.nav_card);
         assertHome(home);
         assertEquals("Your account is not accepted yet", ShadowToast.getTextOfLatestToast());
     }

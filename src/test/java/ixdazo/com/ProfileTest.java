@@ -3,10 +3,8 @@ package ixdazo.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -14,14 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 import ixdazo.com.activity.HomeActivity;
 
 public class ProfileTest extends ServerTestCase {
-
-    static void menu(HomeActivity home, int item) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-    }
-
-    static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void myProfileLoadsTheMemberAndSavesAnEdit() throws Exception {

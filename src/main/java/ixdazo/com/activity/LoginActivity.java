@@ -82,7 +82,6 @@ public class LoginActivity extends AppCompatActivity {
                         editor.putBoolean(Constants.USER_STATUS, rows.getBoolean("accepted"));
                         editor.putString(Constants.LOGIN_RESPONSE, jsonData);
                         editor.putString(Constants.TEMP_USER_ID, rows.getString("userid"));
-                        editor.putString(Constants.MEMON_ID, rows.getString("userid"));
                         editor.putString(Constants.EMAIL, rows.getString("email"));
                         editor.putString(Constants.PASSWORD, passwordEditText.getText().toString());
                         editor.apply();
