@@ -71,6 +71,18 @@ public class HomeTest extends ServerTestCase {
         }
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(5));
+
+        menu(home, R.id.nav_about);
+        for (Class<?> screen : new Class<?>[]{AboutFragment.class, HomeFragment.class}) {
+            home.findViewById(R.id.iv_logo_drawer).performClick();
+            settle(drawer);
+            home.onBackPressed();
+            settle(drawer);
+            assertFalse(drawer.isDrawerOpen(5));
+            assertFalse(home.isFinishing());
+            assertEquals(screen, shown(home).getClass());
+            home.onBackPressed();
+        }
     }
 
     @Test
