@@ -135,8 +135,8 @@ public class HomeTest extends ServerTestCase {
             menu(home, items[i]);
             Intent intent = shadowOf(home).getNextStartedActivity();
             TOSActivity tos = Robolectric.buildActivity(TOSActivity.class, intent).setup().get();
-            assertEquals(headings[i], ((TextView) tos.findViewById(R.id.tv_heading)).getText().toString());
-            String content = ((TextView) tos.findViewById(R.id.tv_content)).getText().toString();
+            assertEquals(headings[i], text(tos, R.id.tv_heading));
+            String content = text(tos, R.id.tv_content);
             assertTrue(content.length() > 100);
             assertFalse(content.contains("<p>") || content.contains("<div"));
             assertTrue(tos.findViewById(R.id.tv_content).getParent() instanceof android.widget.ScrollView);
@@ -146,7 +146,7 @@ public class HomeTest extends ServerTestCase {
     @Test
     public void verifyAccountTellsTheMemberAndGoesOnHome() {
         VerifyAccountActivity verify = Robolectric.buildActivity(VerifyAccountActivity.class).setup().get();
-        assertTrue(((TextView) verify.findViewById(R.id.tv_verify_message)).getText().toString().contains("verified"));
+        assertTrue(text(verify, R.id.tv_verify_message).contains("verified"));
         verify.findViewById(R.id.button_continue).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
         assertTrue(verify.isFinishing());

@@ -3,7 +3,6 @@ package ixdazo.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class ProfileTest extends ServerTestCase {
         assertEquals("Female", ((Spinner) home.findViewById(R.id.spinner_gender)).getSelectedItem());
         assertEquals("O+", ((Spinner) home.findViewById(R.id.spinner_blood_grp)).getSelectedItem());
 
-        ((EditText) home.findViewById(R.id.et_profession)).setText("Engineer");
+        type(home, R.id.et_profession, "Engineer");
         home.findViewById(R.id.button_sign_up).performClick();
         waitFor(() -> "Successfully updated".equals(ShadowToast.getTextOfLatestToast()));
         String user = post("/user_details", "userid=1");

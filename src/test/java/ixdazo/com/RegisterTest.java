@@ -64,7 +64,7 @@ public class RegisterTest extends ServerTestCase {
         assertEquals("Enter First name", ((EditText) a.findViewById(R.id.et_first_name)).getError().toString());
 
         fill(a, "asha@example.com");
-        assertEquals("15/03/1990", ((EditText) a.findViewById(R.id.et_dob)).getText().toString());
+        assertEquals("15/03/1990", text(a, R.id.et_dob));
         assertTrue(a.findViewById(R.id.et_city).isEnabled());
         assertEquals("Pune", ((AutoCompleteTextView) a.findViewById(R.id.et_city)).getAdapter().getItem(0));
 
@@ -91,9 +91,9 @@ public class RegisterTest extends ServerTestCase {
         RegisterActivity a = open();
         fill(a, "asha@example.com");
         type(a, R.id.et_dob, "31022013");
-        assertEquals("28/02/2013", ((EditText) a.findViewById(R.id.et_dob)).getText().toString());
+        assertEquals("28/02/2013", text(a, R.id.et_dob));
         type(a, R.id.et_dob, "15139999");
-        assertEquals("15/12/2100", ((EditText) a.findViewById(R.id.et_dob)).getText().toString());
+        assertEquals("15/12/2100", text(a, R.id.et_dob));
 
         type(a, R.id.et_spouse_name, "");
         a.findViewById(R.id.button_sign_up).performClick();
