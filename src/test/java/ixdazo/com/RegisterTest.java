@@ -64,6 +64,9 @@ public class RegisterTest extends ServerTestCase {
         assertEquals("Enter First name", ((EditText) a.findViewById(R.id.et_first_name)).getError().toString());
 
         fill(a, "asha@example.com");
+        type(a, R.id.et_country, "india");
+        type(a, R.id.et_state, "Maharashtra");
+        type(a, R.id.et_city, "Pune");
         assertEquals("15/03/1990", text(a, R.id.et_dob));
         assertTrue(a.findViewById(R.id.et_city).isEnabled());
         assertEquals("Pune", ((AutoCompleteTextView) a.findViewById(R.id.et_city)).getAdapter().getItem(0));
@@ -94,6 +97,13 @@ public class RegisterTest extends ServerTestCase {
         assertEquals("28/02/2013", text(a, R.id.et_dob));
         type(a, R.id.et_dob, "15139999");
         assertEquals("15/12/2100", text(a, R.id.et_dob));
+
+        type(a, R.id.et_country, "Narnia");
+        a.findViewById(R.id.button_sign_up).performClick();
+        assertEquals("Select Country", error(a, R.id.et_country));
+        type(a, R.id.et_country, "India");
+        type(a, R.id.et_state, "Maharashtra");
+        type(a, R.id.et_city, "Pune");
 
         type(a, R.id.et_spouse_name, "");
         a.findViewById(R.id.button_sign_up).performClick();

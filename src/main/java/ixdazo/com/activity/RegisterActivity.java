@@ -594,7 +594,7 @@ public class RegisterActivity extends AppCompatActivity {
                     mobileEditText.setError(null);
                     emailEditText.setError("Enter Valid Email");
                     emailEditText.requestFocus();
-                } else if (isEmptyString(countryAutoCompleteTextView.getText().toString())) {
+                } else if (isEmptyString(countryAutoCompleteTextView.getText().toString()) || getCountryIndex() == -1) {
                     emailEditText.setError(null);
                     countryAutoCompleteTextView.setError("Select Country");
                     countryAutoCompleteTextView.requestFocus();
@@ -662,6 +662,20 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     /**
+     * Position of the typed country in the list, matched as the country watcher matches it:
+     * ignoring case and all whitespace. -1 when no listed country matches.
+     */
+    private int getCountryIndex() {
+        String typed = countryAutoCompleteTextView.getText().toString().toLowerCase().replaceAll("\\s+", "");
+        for (int i = 0; i < countriesStringArrayList.size(); i++) {
+            if (countriesStringArrayList.get(i).toLowerCase().replaceAll("\\s+", "").equals(typed)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * Like isEmptyString, but also true for "S". A false result therefore means a status that
      * needs a spouse name.
      */
@@ -720,6 +734,8 @@ public class RegisterActivity extends AppCompatActivity {
 
                     // Month 0 becomes 1 and month 13 becomes 12.
                     mon = mon < 1 ? 1 : mon > 12 ? 12 : mon;
+                    // The day is set to 1 first, so today's day cannot roll the month over.
+                    cal.set(Calendar.DATE, 1);
                     cal.set(Calendar.MONTH, mon-1);
                     // Year is held to 1900..2100, so it always has four digits for the "%02d"
                     // format below.
@@ -772,7 +788,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     /**
      * Loads the affiliation list and shows the loader until the call returns. A non-success
-     * response or a failed call closes the screen.
+     * response, one that cannot be read, or a failed call closes the screen.
      */
     public void getListOfJamaath() {
         gifImageCallView.setVisibility(View.VISIBLE);
@@ -856,6 +872,8 @@ public class RegisterActivity extends AppCompatActivity {
                         });
 
                     } catch (Exception e) {
+                        Toast.makeText(context, "Please try again later", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 } else {
                     try {
@@ -902,7 +920,7 @@ public class RegisterActivity extends AppCompatActivity {
                                 SharedPreferences.Editor editor = settings.edit();
                                 editor.putString(Constants.TEMP_USER_ID, jsonObject.getJSONObject("rows").getString("userid"));
                                 editor.putString(Constants.EMAIL, jsonObject.getJSONObject("rows").getString("email"));
-                                editor.putString(Constants.PASSWORD, passwordEditText.getText().toString());
+                                editor.putString(Constants.PASSWORD, passwordEditText.getText().toString().trim());
                                 editor.apply();
                                 // The profile update runs only after the ids from this response
                                 // have been saved.
@@ -918,8 +936,8 @@ public class RegisterActivity extends AppCompatActivity {
                     }
                 } else {
                     try {
-                        new JSONObject(response.errorBody().string());
                         Toast.makeText(context, "Registration failed. Please try again", Toast.LENGTH_SHORT).show();
+                        new JSONObject(response.errorBody().string());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -985,9 +1003,9 @@ public class RegisterActivity extends AppCompatActivity {
      */
     public void updateUserProfile(final String userId) {
         gifImageCallView.setVisibility(View.VISIBLE);
-        // The country id is looked up by exact text, so the country field must hold a listed name
-        // verbatim.
-        final int index = countriesStringArrayList.indexOf(countryAutoCompleteTextView.getText().toString());
+        // The country id is looked up as the country watcher matches the name; the sign-up check
+        // has already refused a name that matches no listed country.
+        final int index = getCountryIndex();
         mService.updateUserProfile(userId, firstNameEditText.getText().toString(), lastNameEditText.getText().toString(), dobEditText.getText().toString(), mobileEditText.getText().toString(), emailEditText.getText().toString(), fatherNameEditText.getText().toString(), motherNameEditText.getText().toString(), spouseNameEditText.getText().toString(), genderString, martialStatusString, addreessEditText.getText().toString(), cityAutoCompleteTextView.getText().toString(), stateAutoCompleteTextView.getText().toString(), countriesIDStringArrayList.get(index), pinCodeEditText.getText().toString(), qualificationEditText.getText().toString(), professionEditText.getText().toString(), bloodGroupString, birthPlaceEditText.getText().toString()).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {

@@ -59,6 +59,8 @@ public class CardFragment extends Fragment {
     private RetroFitService mService;
     private View gifImageCallView;
     File fileToDisplay;
+    // Picasso holds a Target only weakly, so the share targets are kept here until they are called.
+    private Target cardTarget, shareTarget;
     private int REQUEST_PERMISSIONS_CODE_WRITE_STORAGE = 101;
 
     @Override
@@ -111,7 +113,7 @@ public class CardFragment extends Fragment {
     }
 
     private void downloadImage() {
-        Target target = new Target() {
+        cardTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 try {
@@ -136,12 +138,17 @@ public class CardFragment extends Fragment {
                     ostream.close();
                     Picasso.get()
                             .load(cardUrl)
-                            .into(new Target() {
+                            .into(shareTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                    Uri bitmapUri = getlocalBitmapUri(bitmap);
+                                    if (bitmapUri == null) {
+                                        Toast.makeText(context, "Failed, Please try again", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                                     intent.setType("image/*");
-                                    intent.putExtra(android.content.Intent.EXTRA_STREAM, getlocalBitmapUri(bitmap));
+                                    intent.putExtra(android.content.Intent.EXTRA_STREAM, bitmapUri);
                                     startActivity(Intent.createChooser(intent, "share"));
                                 }
 
@@ -158,8 +165,10 @@ public class CardFragment extends Fragment {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Failed, Please try again", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Failed, Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -175,7 +184,7 @@ public class CardFragment extends Fragment {
 
         Picasso.get()
                 .load(cardUrl)
-                .into(target);
+                .into(cardTarget);
     }
 
     @Override
@@ -188,6 +197,8 @@ public class CardFragment extends Fragment {
                     (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) &&
                     (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 downloadImage();
+            } else if (grantResults.length > 0) {
+                // Denied: nothing is shared and nothing is asked again until the next tap on share.
             } else if (!(ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED)) {
                 requestPermissions(

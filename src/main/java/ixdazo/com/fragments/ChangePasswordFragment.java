@@ -147,7 +147,7 @@ public class ChangePasswordFragment extends Fragment {
                                     Toast.makeText(context, "Password updated", Toast.LENGTH_LONG).show();
                                     SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, 0);
                                     SharedPreferences.Editor editor = preferences.edit();
-                                    editor.putString(Constants.PASSWORD, "" + newPasswordEditText.getText().toString());
+                                    editor.putString(Constants.PASSWORD, "" + newPasswordEditText.getText().toString().trim());
                                     editor.apply();
                                     newPasswordEditText.setText("");
                                     oldPasswordEditText.setText("");
@@ -162,9 +162,8 @@ public class ChangePasswordFragment extends Fragment {
                             }
                         } else {
                             try {
-                                // the message is only shown when the error body parses as JSON
-                                new JSONObject(response.errorBody().string());
                                 Toast.makeText(context, "Email Id or Password is wrong", Toast.LENGTH_SHORT).show();
+                                new JSONObject(response.errorBody().string());
 
                             } catch (Exception e) {
                                 e.printStackTrace();

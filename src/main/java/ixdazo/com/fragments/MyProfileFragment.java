@@ -195,6 +195,20 @@ public class MyProfileFragment extends Fragment {
         return (text == null || text.trim().equals("null") || text.trim().length() <= 0);
     }
 
+    /**
+     * Position of the typed country in the list, matched as the country watcher matches it:
+     * ignoring case and all whitespace. -1 when no listed country matches.
+     */
+    private int getCountryIndex() {
+        String typed = countryAutoCompleteTextView.getText().toString().toLowerCase().replaceAll("\\s+", "");
+        for (int i = 0; i < countriesStringArrayList.size(); i++) {
+            if (countriesStringArrayList.get(i).toLowerCase().replaceAll("\\s+", "").equals(typed)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static boolean isEmptyStringOrNotSingle(String text) {
         // Same as isEmptyString, but the single marital status code "S" also counts as empty. Its
         // negation therefore means "a status is chosen and it is not Single", which is when a
@@ -664,7 +678,7 @@ public class MyProfileFragment extends Fragment {
                     mobileEditText.setError(null);
                     emailEditText.setError("Enter Valid Email");
                     emailEditText.requestFocus();
-                } else if (isEmptyString(countryAutoCompleteTextView.getText().toString())) {
+                } else if (isEmptyString(countryAutoCompleteTextView.getText().toString()) || getCountryIndex() == -1) {
                     emailEditText.setError(null);
                     countryAutoCompleteTextView.setError("Select Country");
                     countryAutoCompleteTextView.requestFocus();
@@ -740,8 +754,8 @@ public class MyProfileFragment extends Fragment {
         String TC_userId = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, Context.MODE_PRIVATE).
                 getString(Constants.TEMP_USER_ID, "");
         // Country goes to the server as its id, found through the name's position in the parallel
-        // lists. State and city are sent as plain text.
-        int countryPosition = countriesStringArrayList.indexOf(countryAutoCompleteTextView.getText().toString());
+        // lists, matched as the country watcher matches it. State and city are sent as plain text.
+        int countryPosition = getCountryIndex();
         mService.updateUserProfile(
                 TC_userId,
                 firstNameEditText.getText().toString(),
@@ -826,7 +840,10 @@ public class MyProfileFragment extends Fragment {
                                 fatherNameEditText.setText(object.getJSONObject("user").getString("father_name"));
                                 motherNameEditText.setText(object.getJSONObject("user").getString("mother_name"));
                                 spouseNameEditText.setText(object.getJSONObject("user").getString("spouse_name"));
-                                dobEditText.setText(object.getJSONObject("user").getString("dob"));
+                                // A year-first date is turned round for the dd/MM/yyyy mask; any
+                                // other form is shown as sent.
+                                String dob = parseDateToddMMyyyy(object.getJSONObject("user").getString("dob"));
+                                dobEditText.setText(dob != null ? dob : object.getJSONObject("user").getString("dob"));
                                 mobileEditText.setText(object.getJSONObject("user").getString("phone"));
                                 emailEditText.setText(object.getJSONObject("user").getString("email"));
                                 pinCodeEditText.setText(object.getJSONObject("user").getString("postcode"));
@@ -844,7 +861,11 @@ public class MyProfileFragment extends Fragment {
                                 // must then be set so its watcher can enable city and load the
                                 // city list, and city comes last. Setting them in another order
                                 // would wipe or fail to match them.
-                                countryAutoCompleteTextView.setText(countriesStringArrayList.get(countryIndex));
+                                // A country id missing from the list leaves the field empty for the
+                                // member to pick.
+                                if (countryIndex != -1) {
+                                    countryAutoCompleteTextView.setText(countriesStringArrayList.get(countryIndex));
+                                }
                                 stateAutoCompleteTextView.setText(object.getJSONObject("user").getString("state"));
                                 cityAutoCompleteTextView.setText(object.getJSONObject("user").getString("city"));
 
@@ -888,11 +909,10 @@ public class MyProfileFragment extends Fragment {
                         Toast.makeText(context, "Failed, Please try again", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // On an HTTP error, the fixed toast is shown only when the error body parses
-                    // as JSON. Anything else is just logged.
+                    // On an HTTP error, the fixed toast is shown whatever the error body holds.
                     try {
-                        new JSONObject(response.errorBody().string());
                         Toast.makeText(context, "Email Id or Password is wrong", Toast.LENGTH_SHORT).show();
+                        new JSONObject(response.errorBody().string());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -965,6 +985,8 @@ public class MyProfileFragment extends Fragment {
                     } else if (mon > 12) {
                         mon = 12;
                     }
+                    // The day is set to 1 first, so today's day cannot roll the month over.
+                    cal.set(Calendar.DATE, 1);
                     cal.set(Calendar.MONTH, mon - 1);
                     if (year < 1900) {
                         year = 1900;
