@@ -594,7 +594,7 @@ public class RegisterActivity extends AppCompatActivity {
                     mobileEditText.setError(null);
                     emailEditText.setError("Enter Valid Email");
                     emailEditText.requestFocus();
-                } else if (isEmptyString(countryAutoCompleteTextView.getText().toString()) || getCountryIndex() == -1) {
+                } else if (isEmptyString(countryAutoCompleteTextView.getText().toString()) || getCountryIndex(countriesStringArrayList, countryAutoCompleteTextView.getText().toString()) == -1) {
                     emailEditText.setError(null);
                     countryAutoCompleteTextView.setError("Select Country");
                     countryAutoCompleteTextView.requestFocus();
@@ -662,13 +662,13 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     /**
-     * Position of the typed country in the list, matched as the country watcher matches it:
-     * ignoring case and all whitespace. -1 when no listed country matches.
+     * Position of the typed country in the list, matched as the country watchers here and in
+     * MyProfileFragment match it: ignoring case and all whitespace. -1 when no country matches.
      */
-    private int getCountryIndex() {
-        String typed = countryAutoCompleteTextView.getText().toString().toLowerCase().replaceAll("\\s+", "");
-        for (int i = 0; i < countriesStringArrayList.size(); i++) {
-            if (countriesStringArrayList.get(i).toLowerCase().replaceAll("\\s+", "").equals(typed)) {
+    public static int getCountryIndex(ArrayList<String> countries, String country) {
+        String typed = country.toLowerCase().replaceAll("\\s+", "");
+        for (int i = 0; i < countries.size(); i++) {
+            if (countries.get(i).toLowerCase().replaceAll("\\s+", "").equals(typed)) {
                 return i;
             }
         }
@@ -1005,7 +1005,7 @@ public class RegisterActivity extends AppCompatActivity {
         gifImageCallView.setVisibility(View.VISIBLE);
         // The country id is looked up as the country watcher matches the name; the sign-up check
         // has already refused a name that matches no listed country.
-        final int index = getCountryIndex();
+        final int index = getCountryIndex(countriesStringArrayList, countryAutoCompleteTextView.getText().toString());
         mService.updateUserProfile(userId, firstNameEditText.getText().toString(), lastNameEditText.getText().toString(), dobEditText.getText().toString(), mobileEditText.getText().toString(), emailEditText.getText().toString(), fatherNameEditText.getText().toString(), motherNameEditText.getText().toString(), spouseNameEditText.getText().toString(), genderString, martialStatusString, addreessEditText.getText().toString(), cityAutoCompleteTextView.getText().toString(), stateAutoCompleteTextView.getText().toString(), countriesIDStringArrayList.get(index), pinCodeEditText.getText().toString(), qualificationEditText.getText().toString(), professionEditText.getText().toString(), bloodGroupString, birthPlaceEditText.getText().toString()).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {

@@ -38,6 +38,7 @@ import java.util.Iterator;
 
 import ixdazo.com.R;
 import ixdazo.com.activity.HomeActivity;
+import ixdazo.com.activity.RegisterActivity;
 import ixdazo.com.retrofit.ApiUtils;
 import ixdazo.com.retrofit.RetroFitService;
 import ixdazo.com.utils.ConnectionDetector;
@@ -193,20 +194,6 @@ public class MyProfileFragment extends Fragment {
         // "null" for a JSON null, so fields filled from the server still fail validation when the
         // server had no value.
         return (text == null || text.trim().equals("null") || text.trim().length() <= 0);
-    }
-
-    /**
-     * Position of the typed country in the list, matched as the country watcher matches it:
-     * ignoring case and all whitespace. -1 when no listed country matches.
-     */
-    private int getCountryIndex() {
-        String typed = countryAutoCompleteTextView.getText().toString().toLowerCase().replaceAll("\\s+", "");
-        for (int i = 0; i < countriesStringArrayList.size(); i++) {
-            if (countriesStringArrayList.get(i).toLowerCase().replaceAll("\\s+", "").equals(typed)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static boolean isEmptyStringOrNotSingle(String text) {
@@ -678,7 +665,7 @@ public class MyProfileFragment extends Fragment {
                     mobileEditText.setError(null);
                     emailEditText.setError("Enter Valid Email");
                     emailEditText.requestFocus();
-                } else if (isEmptyString(countryAutoCompleteTextView.getText().toString()) || getCountryIndex() == -1) {
+                } else if (isEmptyString(countryAutoCompleteTextView.getText().toString()) || RegisterActivity.getCountryIndex(countriesStringArrayList, countryAutoCompleteTextView.getText().toString()) == -1) {
                     emailEditText.setError(null);
                     countryAutoCompleteTextView.setError("Select Country");
                     countryAutoCompleteTextView.requestFocus();
@@ -755,7 +742,7 @@ public class MyProfileFragment extends Fragment {
                 getString(Constants.TEMP_USER_ID, "");
         // Country goes to the server as its id, found through the name's position in the parallel
         // lists, matched as the country watcher matches it. State and city are sent as plain text.
-        int countryPosition = getCountryIndex();
+        int countryPosition = RegisterActivity.getCountryIndex(countriesStringArrayList, countryAutoCompleteTextView.getText().toString());
         mService.updateUserProfile(
                 TC_userId,
                 firstNameEditText.getText().toString(),
