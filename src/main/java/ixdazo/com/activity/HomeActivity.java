@@ -15,6 +15,7 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -97,10 +98,10 @@ public class HomeActivity extends AppCompatActivity {
         ivForLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawer.isDrawerOpen(5)) {
-                    drawer.closeDrawer(5);
+                if (drawer.isDrawerOpen(Gravity.RIGHT)) {
+                    drawer.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawer.openDrawer(5);
+                    drawer.openDrawer(Gravity.RIGHT);
                 }
             }
         });
@@ -158,7 +159,7 @@ public class HomeActivity extends AppCompatActivity {
                 fragment = new MyProfileFragment();
                 return fragment;
             case 4:
-                SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, 0);
+                SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, MODE_PRIVATE);
                 boolean userStatus = preferences.getBoolean(Constants.USER_STATUS, false);
                 if (userStatus) {
                     fragment = new CardFragment();
@@ -179,12 +180,11 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void logoutCall() {
-        SharedPreferences sf = getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, 0);
+        SharedPreferences sf = getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, MODE_PRIVATE);
         SharedPreferences.Editor editor = sf.edit();
         editor.putBoolean(Constants.IS_LOGGED_IN, false);
         editor.putBoolean(Constants.USER_STATUS, false);
         editor.putString(Constants.LOGIN_RESPONSE, "");
-        editor.apply();
         editor.apply();
         startActivity(new Intent(context, LoginActivity.class));
         finish();
@@ -922,10 +922,10 @@ public class HomeActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawer.isDrawerOpen(5)) {
-                    drawer.closeDrawer(5);
+                if (drawer.isDrawerOpen(Gravity.RIGHT)) {
+                    drawer.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawer.openDrawer(5);
+                    drawer.openDrawer(Gravity.RIGHT);
                 }
             }
         });
@@ -941,7 +941,7 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawer.isDrawerOpen(5)) {
+        if (drawer.isDrawerOpen(Gravity.RIGHT)) {
             drawer.closeDrawers();
             return;
         }

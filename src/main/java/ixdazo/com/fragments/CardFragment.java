@@ -2,6 +2,7 @@ package ixdazo.com.fragments;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -125,7 +126,7 @@ public class CardFragment extends Fragment {
                         file.mkdirs();
                     }
 
-                    SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, 0);
+                    SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, Context.MODE_PRIVATE);
                     final String UserID = preferences.getString(Constants.TEMP_USER_ID, "");
 
                     FileOutputStream ostream = new FileOutputStream(new File(file, "card" + UserID + ".jpg"));
@@ -232,7 +233,7 @@ public class CardFragment extends Fragment {
 
     public void getCard() {
         gifImageCallView.setVisibility(View.VISIBLE);
-        SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, 0);
+        SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, Context.MODE_PRIVATE);
         final String UserID = preferences.getString(Constants.TEMP_USER_ID, "");
         mService.getCards(UserID)
                 .enqueue(new Callback<Object>() {

@@ -80,7 +80,7 @@ public class ChangePasswordFragment extends Fragment {
         confirmPasswordEditText = (EditText) rootView.findViewById(R.id.editText_password_cnf);
         sendButton = (Button) rootView.findViewById(R.id.update_button);
 
-        SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, 0);
+        SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, Context.MODE_PRIVATE);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class ChangePasswordFragment extends Fragment {
 
     public void sendRequest() {
         gifImageCallView.setVisibility(View.VISIBLE);
-        SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, 0);
+        SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, Context.MODE_PRIVATE);
         final String UserID = preferences.getString(Constants.TEMP_USER_ID, "");
         mService.changePassword(UserID, newPasswordEditText.getText().toString().trim())
                 .enqueue(new Callback<Object>() {
@@ -145,7 +145,7 @@ public class ChangePasswordFragment extends Fragment {
 
                                 if (isUpdated) {
                                     Toast.makeText(context, "Password updated", Toast.LENGTH_LONG).show();
-                                    SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, 0);
+                                    SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = preferences.edit();
                                     editor.putString(Constants.PASSWORD, "" + newPasswordEditText.getText().toString().trim());
                                     editor.apply();
