@@ -59,11 +59,11 @@ public class HomeActivity extends AppCompatActivity {
         context = this;
         connectionDetector = new ConnectionDetector(context);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         activityTitles = getResources().getStringArray(R.array.nav_item_activity_titles);
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        headerImageView = (ImageView) toolbar.findViewById(R.id.iv_header);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
+        headerImageView = toolbar.findViewById(R.id.iv_header);
         dividerView = toolbar.findViewById(R.id.view_divider);
         toolbar.setPadding(0, 0, 0, 0);
         toolbar.setContentInsetsAbsolute(0, 0);
@@ -79,10 +79,10 @@ public class HomeActivity extends AppCompatActivity {
 
         mHandler = new Handler();
         toolbar.setNavigationIcon(R.drawable.splash);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         View header = navigationView.getHeaderView(0);
-        final ImageView ivForLogo = (ImageView) header.findViewById(R.id.iv_logo_drawer);
+        final ImageView ivForLogo = header.findViewById(R.id.iv_logo_drawer);
 
         setUpNavigationView();
 

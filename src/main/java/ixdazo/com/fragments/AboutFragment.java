@@ -57,9 +57,9 @@ public class AboutFragment extends Fragment {
 
         });
 
-        dotsLayout = (LinearLayout) rootView.findViewById(R.id.layoutDots);
-        viewPager = (ViewPager)rootView. findViewById(R.id.view_pager);
-        TextView memonwithintext = (TextView)  rootView.findViewById(R.id.tv_note);
+        dotsLayout = rootView.findViewById(R.id.layoutDots);
+        viewPager = rootView.findViewById(R.id.view_pager);
+        TextView memonwithintext = rootView.findViewById(R.id.tv_note);
         memonwithintext.setText(Html.fromHtml(getString(R.string.memonText)));
         splashSlider();
         return rootView;

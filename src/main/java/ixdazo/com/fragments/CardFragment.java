@@ -77,8 +77,8 @@ public class CardFragment extends Fragment {
         gifImageCallView = context.findViewById(R.id.gif_loader);
         mService = ApiUtils.getRetrofitService();
         ((HomeActivity) context).setToolBarTitle("Your Memon Card");
-        shareCardButton = (Button) rootView.findViewById(R.id.share_card_button);
-        cardImageView = (ImageView) rootView.findViewById(R.id.iv_card);
+        shareCardButton = rootView.findViewById(R.id.share_card_button);
+        cardImageView = rootView.findViewById(R.id.iv_card);
 
         _connectionDetector = new ConnectionDetector(context);
 

@@ -75,10 +75,10 @@ public class ChangePasswordFragment extends Fragment {
         });
 
 
-        oldPasswordEditText = (EditText) rootView.findViewById(R.id.editText_password_old);
-        newPasswordEditText = (EditText) rootView.findViewById(R.id.editText_password_new);
-        confirmPasswordEditText = (EditText) rootView.findViewById(R.id.editText_password_cnf);
-        sendButton = (Button) rootView.findViewById(R.id.update_button);
+        oldPasswordEditText = rootView.findViewById(R.id.editText_password_old);
+        newPasswordEditText = rootView.findViewById(R.id.editText_password_new);
+        confirmPasswordEditText = rootView.findViewById(R.id.editText_password_cnf);
+        sendButton = rootView.findViewById(R.id.update_button);
 
         SharedPreferences preferences = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, Context.MODE_PRIVATE);
         sendButton.setOnClickListener(new View.OnClickListener() {

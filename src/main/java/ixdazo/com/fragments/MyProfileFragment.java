@@ -205,16 +205,16 @@ public class MyProfileFragment extends Fragment {
 
 
     private void initialiseUI() {
-        gifImageCallView = ((Activity) context).findViewById(R.id.gif_loader);
+        gifImageCallView = context.findViewById(R.id.gif_loader);
 
-        martialStatusSpinner = (Spinner) rootView.findViewById(R.id.spinner_martial_status);
-        spouseNameTextInputLayout = (TextInputLayout) rootView.findViewById(R.id.input_layout_et_spouse_name);
-        bloodGroupSpinner = (Spinner) rootView.findViewById(R.id.spinner_blood_grp);
-        genderSpinner = (Spinner) rootView.findViewById(R.id.spinner_gender);
+        martialStatusSpinner = rootView.findViewById(R.id.spinner_martial_status);
+        spouseNameTextInputLayout = rootView.findViewById(R.id.input_layout_et_spouse_name);
+        bloodGroupSpinner = rootView.findViewById(R.id.spinner_blood_grp);
+        genderSpinner = rootView.findViewById(R.id.spinner_gender);
 
-        countryAutoCompleteTextView = (AutoCompleteTextView) rootView.findViewById(R.id.et_country);
-        stateAutoCompleteTextView = (AutoCompleteTextView) rootView.findViewById(R.id.et_state);
-        cityAutoCompleteTextView = (AutoCompleteTextView) rootView.findViewById(R.id.et_city);
+        countryAutoCompleteTextView = rootView.findViewById(R.id.et_country);
+        stateAutoCompleteTextView = rootView.findViewById(R.id.et_state);
+        cityAutoCompleteTextView = rootView.findViewById(R.id.et_city);
 
         ArrayAdapter<String> martialSpinnerAdapter = new ArrayAdapter<String>
                 (context, R.layout.custom_txtview_spinner, martialStatusStringArrayList);
@@ -231,23 +231,23 @@ public class MyProfileFragment extends Fragment {
         bloodGrpSpinnerAdapter.setDropDownViewResource(R.layout.custom_txtview_spinner_popup);
         bloodGroupSpinner.setAdapter(bloodGrpSpinnerAdapter);
 
-        firstNameEditText = (EditText) rootView.findViewById(R.id.et_first_name);
-        lastNameEditText = (EditText) rootView.findViewById(R.id.et_second_name);
-        fatherNameEditText = (EditText) rootView.findViewById(R.id.et_father_name);
-        motherNameEditText = (EditText) rootView.findViewById(R.id.et_mother_name);
-        spouseNameEditText = (EditText) rootView.findViewById(R.id.et_spouse_name);
-        dobEditText = (EditText) rootView.findViewById(R.id.et_dob);
+        firstNameEditText = rootView.findViewById(R.id.et_first_name);
+        lastNameEditText = rootView.findViewById(R.id.et_second_name);
+        fatherNameEditText = rootView.findViewById(R.id.et_father_name);
+        motherNameEditText = rootView.findViewById(R.id.et_mother_name);
+        spouseNameEditText = rootView.findViewById(R.id.et_spouse_name);
+        dobEditText = rootView.findViewById(R.id.et_dob);
         dobEditText.addTextChangedListener(tw);
-        mobileEditText = (EditText) rootView.findViewById(R.id.et_contact);
-        emailEditText = (EditText) rootView.findViewById(R.id.et_email);
-        pinCodeEditText = (EditText) rootView.findViewById(R.id.et_pin_code);
-        addreessEditText = (EditText) rootView.findViewById(R.id.et_address);
-        qualificationEditText = (EditText) rootView.findViewById(R.id.et_pin_qualification);
-        professionEditText = (EditText) rootView.findViewById(R.id.et_profession);
+        mobileEditText = rootView.findViewById(R.id.et_contact);
+        emailEditText = rootView.findViewById(R.id.et_email);
+        pinCodeEditText = rootView.findViewById(R.id.et_pin_code);
+        addreessEditText = rootView.findViewById(R.id.et_address);
+        qualificationEditText = rootView.findViewById(R.id.et_pin_qualification);
+        professionEditText = rootView.findViewById(R.id.et_profession);
 
-        birthPlaceEditText = (EditText) rootView.findViewById(R.id.et_place_of_birth);
+        birthPlaceEditText = rootView.findViewById(R.id.et_place_of_birth);
 
-        signUpButton = (Button) rootView.findViewById(R.id.button_sign_up);
+        signUpButton = rootView.findViewById(R.id.button_sign_up);
 
         // State and city stay disabled until a country (and then a state) matches an entry in the
         // loaded lists.
