@@ -576,7 +576,7 @@ public class RegisterActivity extends AppCompatActivity {
                     motherNameEditText.setError(null);
                     motherNameEditText.requestFocus();
                     martialStatusSpinner.performClick();
-                } else if (!isEmptyStringOrNotSingle(martialStatusString) && isEmptyString(spouseNameEditText.getText().toString())) {
+                } else if (!isEmptyStringOrSingle(martialStatusString) && isEmptyString(spouseNameEditText.getText().toString())) {
                     spouseNameEditText.setError("Enter Spouse name");
                     spouseNameEditText.requestFocus();
                 } else if (isEmptyString(genderString)) {
@@ -679,7 +679,7 @@ public class RegisterActivity extends AppCompatActivity {
      * Like isEmptyString, but also true for "S". A false result therefore means a status that
      * needs a spouse name.
      */
-    private static boolean isEmptyStringOrNotSingle(String text) {
+    private static boolean isEmptyStringOrSingle(String text) {
         return (text == null || text.trim().equals("null") || text.trim().equals("S") || text.trim().length() <= 0);
     }
 
@@ -815,9 +815,9 @@ public class RegisterActivity extends AppCompatActivity {
                             jamaathIdStringArrayList.add(rec.getString("id"));
                         }
 
-                        final ArrayAdapter<String> jamaathAdapterCountries = new ArrayAdapter<>(context, android.R.layout.select_dialog_item, jamaathStringArrayList);
+                        final ArrayAdapter<String> jamaathAdapter = new ArrayAdapter<>(context, android.R.layout.select_dialog_item, jamaathStringArrayList);
                         affiliatedToAutoCompleteTextView.setThreshold(1);
-                        affiliatedToAutoCompleteTextView.setAdapter(jamaathAdapterCountries);
+                        affiliatedToAutoCompleteTextView.setAdapter(jamaathAdapter);
 
                         affiliatedToAutoCompleteTextView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -831,9 +831,9 @@ public class RegisterActivity extends AppCompatActivity {
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // A picked suggestion is the list entry itself, so this exact
                                 // lookup finds it. Name and id come from the same index.
-                                int selectedCountryFullStringIndex = jamaathStringArrayList.indexOf(affiliatedToAutoCompleteTextView.getText().toString());
-                                affiliatedToString = jamaathStringArrayList.get(selectedCountryFullStringIndex);
-                                affiliatedToID = jamaathIdStringArrayList.get(selectedCountryFullStringIndex);
+                                int selectedJamaathIndex = jamaathStringArrayList.indexOf(affiliatedToAutoCompleteTextView.getText().toString());
+                                affiliatedToString = jamaathStringArrayList.get(selectedJamaathIndex);
+                                affiliatedToID = jamaathIdStringArrayList.get(selectedJamaathIndex);
                             }
                         });
 
@@ -848,18 +848,18 @@ public class RegisterActivity extends AppCompatActivity {
                                 // Same normalised match as for country. On a match, name and id
                                 // are both taken from the matching index. With no match both are
                                 // cleared, so the sign-up check fails.
-                                int selectedCountryFullStringIndex = -1;
+                                int selectedJamaathIndex = -1;
                                 for (int i = 0; i < jamaathStringArrayList.size(); i++) {
-                                    String countryName = jamaathStringArrayList.get(i);
-                                    if (countryName.toLowerCase().replaceAll("\\s+", "").equals(affiliatedToAutoCompleteTextView.getText().toString().toLowerCase().replaceAll("\\s+", ""))) {
-                                        selectedCountryFullStringIndex = i;
-                                        affiliatedToString = jamaathStringArrayList.get(selectedCountryFullStringIndex);
-                                        affiliatedToID = jamaathIdStringArrayList.get(selectedCountryFullStringIndex);
+                                    String jamaathName = jamaathStringArrayList.get(i);
+                                    if (jamaathName.toLowerCase().replaceAll("\\s+", "").equals(affiliatedToAutoCompleteTextView.getText().toString().toLowerCase().replaceAll("\\s+", ""))) {
+                                        selectedJamaathIndex = i;
+                                        affiliatedToString = jamaathStringArrayList.get(selectedJamaathIndex);
+                                        affiliatedToID = jamaathIdStringArrayList.get(selectedJamaathIndex);
                                         break;
                                     }
                                 }
 
-                                if (selectedCountryFullStringIndex == -1) {
+                                if (selectedJamaathIndex == -1) {
                                     affiliatedToString = "";
                                     affiliatedToID = "";
                                 }

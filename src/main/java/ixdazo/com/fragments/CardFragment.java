@@ -241,20 +241,16 @@ public class CardFragment extends Fragment {
                     public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
                         gifImageCallView.setVisibility(View.GONE);
 
-                        JSONObject jsonObject1;
-
                         if (response.isSuccessful()) {
                             try {
-                                Gson gson = new Gson();
-                                String jsonData = gson.toJson(response.body());
-                                jsonObject1 = new JSONObject(jsonData);
-                                boolean isAccepted = jsonObject1.getBoolean("result");
+                                JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
+                                boolean isAccepted = jsonObject.getBoolean("result");
                                 if (isAccepted) {
                                     cardImageView.setVisibility(View.VISIBLE);
                                     shareCardButton.setVisibility(View.VISIBLE);
-                                    cardUrl = jsonObject1.getString("card");
+                                    cardUrl = jsonObject.getString("card");
                                     Picasso.get()
-                                            .load(jsonObject1.getString("card"))
+                                            .load(jsonObject.getString("card"))
                                             .fit()
                                             .placeholder(R.drawable.progress_animation)
                                             .into(cardImageView);

@@ -134,14 +134,10 @@ public class ChangePasswordFragment extends Fragment {
                         gifImageCallView.setVisibility(View.GONE);
 
 
-                        JSONObject jsonObject1;
-
                         if (response.isSuccessful()) {
                             try {
-                                Gson gson = new Gson();
-                                String jsonData = gson.toJson(response.body());
-                                jsonObject1 = new JSONObject(jsonData);
-                                boolean isUpdated = jsonObject1.getBoolean("result");
+                                JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
+                                boolean isUpdated = jsonObject.getBoolean("result");
 
                                 if (isUpdated) {
                                     Toast.makeText(context, "Password updated", Toast.LENGTH_LONG).show();

@@ -196,7 +196,7 @@ public class MyProfileFragment extends Fragment {
         return (text == null || text.trim().equals("null") || text.trim().length() <= 0);
     }
 
-    private static boolean isEmptyStringOrNotSingle(String text) {
+    private static boolean isEmptyStringOrSingle(String text) {
         // Same as isEmptyString, but the single marital status code "S" also counts as empty. Its
         // negation therefore means "a status is chosen and it is not Single", which is when a
         // spouse name is required.
@@ -647,7 +647,7 @@ public class MyProfileFragment extends Fragment {
                     // Spinners cannot show an inline error, so the picker is opened instead.
                     martialStatusSpinner.performClick();
                     martialStatusSpinner.requestFocus();
-                } else if (!isEmptyStringOrNotSingle(martialStatusString) && isEmptyString(spouseNameEditText.getText().toString())) {
+                } else if (!isEmptyStringOrSingle(martialStatusString) && isEmptyString(spouseNameEditText.getText().toString())) {
                     spouseNameEditText.setError("Enter Spouse name");
                     spouseNameEditText.requestFocus();
                 } else if (isEmptyString(genderString)) {
@@ -738,13 +738,13 @@ public class MyProfileFragment extends Fragment {
         gifImageCallView.setVisibility(View.VISIBLE);
 
         // The user id comes from login preferences. It defaults to "" when it was never stored.
-        String TC_userId = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, Context.MODE_PRIVATE).
+        String userId = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, Context.MODE_PRIVATE).
                 getString(Constants.TEMP_USER_ID, "");
         // Country goes to the server as its id, found through the name's position in the parallel
         // lists, matched as the country watcher matches it. State and city are sent as plain text.
         int countryPosition = RegisterActivity.getCountryIndex(countriesStringArrayList, countryAutoCompleteTextView.getText().toString());
         mService.updateUserProfile(
-                TC_userId,
+                userId,
                 firstNameEditText.getText().toString(),
                 lastNameEditText.getText().toString(),
                 dobEditText.getText().toString(),
@@ -805,10 +805,10 @@ public class MyProfileFragment extends Fragment {
         // is why it is looked up on the activity.
         gifImageCallView.setVisibility(View.VISIBLE);
 
-        String TC_userId = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, Context.MODE_PRIVATE).
+        String userId = context.getSharedPreferences(Constants.PREFERENCE_USER_LOGIN_CONSANTS, Context.MODE_PRIVATE).
                 getString(Constants.TEMP_USER_ID, "");
 
-        mService.getUserDetails(TC_userId,
+        mService.getUserDetails(userId,
                 "YOUR_API_KEY").enqueue(new Callback<Object>() {
             @Override
             public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
